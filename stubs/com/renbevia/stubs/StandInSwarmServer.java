@@ -80,11 +80,12 @@ public class StandInSwarmServer extends WebSocketServer {
                 } catch (RuntimeException e) {
                     return refusal(rid, "bonus_id is not a number: " + params.get("bonus_id"));
                 }
-                boolean done = command.equals("CLAIM_BONUS") ? claimedBonuses.add(bonusId) : claimedBonuses.remove(bonusId);
+                boolean claim = command.equals("CLAIM_BONUS");
+                boolean done = claim ? claimedBonuses.add(bonusId) : claimedBonuses.remove(bonusId);
                 JsonObject result = new JsonObject();
                 result.addProperty("result", done ? 0 : 1);
                 if (!done) {
-                    result.addProperty("result_text", "Bonus " + bonusId + (command.equals("CLAIM_BONUS") ? " is already claimed" : " is not claimed"));
+                    result.addProperty("result_text", "Bonus " + bonusId + (claim ? " is already claimed" : " is not claimed"));
                 }
                 return reply(rid, 0, null, result);
             default:
