@@ -60,7 +60,9 @@ public class BonusDetailsActivity extends BaseBonusesActivity {
         // For example, a factor of 35 shows as "x35".
         txtWageringReq.setText("x" + bonusItem.getWageringFactor());
         txtStartingDate.setText(bonusItem.getDateString(bonusItem.getStartDate()));
-        txtEndingDate.setText(bonusItem.getDateString(bonusItem.getEndDate()));
+        if (bonusItem.getEndDate() != null) {
+            txtEndingDate.setText(bonusItem.getDateString(bonusItem.getEndDate()));
+        }
 
         // This one currency string is the suffix for every amount on the screen.
         String currency = UserInformation.getInstance().getUserInformationJson().get("currency").getAsString();

@@ -175,10 +175,10 @@ public class BonusModel implements Serializable {
         return DateFormat.format("dd/MM/yy", new Date(dateTime * 1000)).toString();
     }
     /**
-     * Same unboxing and widening as getStartDate.
+     * Same widening as getStartDate, but a bonus without an end date gives null.
      */
-    public long getEndDate() {
-        return endDate;
+    public Long getEndDate() {
+        return endDate != null ? endDate.longValue() : null;
     }
 
     public void setEndDate(Integer endDate) {

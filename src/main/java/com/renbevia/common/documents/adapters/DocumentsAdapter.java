@@ -90,13 +90,14 @@ public class DocumentsAdapter extends RecyclerView.Adapter<DocumentsAdapter.Docu
         }
 
         /**
-         * Nothing is removed unless a delete listener has been set. The row leaves the list before
-         * the listener gets its position; the adapter position is still the old one because the
-         * refresh runs last.
+         * Nothing is removed unless a delete listener has been set and the row still has a
+         * position; a second tap before the list lays out again has none. The row leaves the list
+         * before the listener gets its position; the adapter position is still the old one because
+         * the refresh runs last.
          */
         @Override
         public void onClick(View v) {
-            if (deleteDocumentListener != null) {
+            if (deleteDocumentListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 deleteItem(documentList.get(getAdapterPosition()));
                 deleteDocumentListener.onDocumentDeleted(getAdapterPosition());
                 notifyDataSetChanged();

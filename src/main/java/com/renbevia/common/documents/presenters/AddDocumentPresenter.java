@@ -79,9 +79,8 @@ public class AddDocumentPresenter {
 
             @Override
             public void onSwarmError(DefaultErrorPacket error) {
-                // Errors without data are only dropped. The listener gets no callback, so the
-                // screen sees neither success nor failure.
-                if (error != null && error.getData() != null) {
+                // The message is all the listener needs, so an error without data reaches it too.
+                if (error != null) {
                     context.runOnUiThread(() -> documentListener.documentUploadedError(error.getMessage()));
                     LogUtils.d(error.getMessage());
                 }

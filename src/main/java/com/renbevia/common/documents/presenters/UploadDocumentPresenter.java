@@ -51,7 +51,9 @@ public class UploadDocumentPresenter {
 
             @Override
             public void onBackendError(BackendErrorModel error) {
-                LogUtils.d(error.getData().getResulText());
+                if (error != null && error.getData() != null) {
+                    LogUtils.d(error.getData().getResulText());
+                }
             }
         });
     }

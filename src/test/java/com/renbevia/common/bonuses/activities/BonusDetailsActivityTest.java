@@ -78,6 +78,9 @@ public class BonusDetailsActivityTest {
         assertEquals("10.0 USD", text(activity.findViewById(R.id.txt_min_deposit)));
         assertEquals("500.0 USD", text(activity.findViewById(R.id.txt_max_deposit)));
         assertEquals("Claim", text(activity.findViewById(R.id.txt_action)));
+
+        bonus.setEndDate(null);
+        assertEquals("", text(open(bonus).findViewById(R.id.txt_ending_date)));
     }
 
     @Test

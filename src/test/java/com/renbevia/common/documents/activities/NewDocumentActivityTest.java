@@ -98,7 +98,9 @@ public class NewDocumentActivityTest {
         NewDocumentActivity activity = addIdCard(new byte[]{1, 2, 3});
         AlertDialog typeDialog = ShadowAlertDialog.getLatestAlertDialog();
 
-        rows(activity).getChildAt(0).findViewById(R.id.delete_document).performClick();
+        View delete = rows(activity).getChildAt(0).findViewById(R.id.delete_document);
+        delete.performClick();
+        delete.performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.verify_document).getVisibility());
         activity.findViewById(R.id.add_new_document).performClick();
         assertNotSame(typeDialog, ShadowAlertDialog.getLatestAlertDialog());
