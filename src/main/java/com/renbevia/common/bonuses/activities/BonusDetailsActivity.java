@@ -85,15 +85,15 @@ public class BonusDetailsActivity extends BaseBonusesActivity {
             if (bonusItem.getCanAccept()) {// canAccept is true for a claimable bonus, false for an already claimed one
                 // The first listener is a no-op for declining. Only the second one sends the
                 // claim.
-                DialogUtils.showConfirmationDialog(BonusDetailsActivity.this, getString(R.string.confirm), getString(R.string.are_you_sure_claim_bonus_msg), v1 -> {
-                }, v12 -> {
+                DialogUtils.showConfirmationDialog(BonusDetailsActivity.this, getString(R.string.confirm), getString(R.string.are_you_sure_claim_bonus_msg), cancelButton -> {
+                }, okButton -> {
                     // The partner bonus id, not another id, is what the server receives as
                     // "bonus_id".
                     claimBonus(String.valueOf(bonusItem.getPartnerBonusId()));
                 });
             }else{
-                DialogUtils.showConfirmationDialog(BonusDetailsActivity.this, getString(R.string.confirm), getString(R.string.are_you_sure_cancel_bonus_msg), v1 -> {
-                }, v12 -> {
+                DialogUtils.showConfirmationDialog(BonusDetailsActivity.this, getString(R.string.confirm), getString(R.string.are_you_sure_cancel_bonus_msg), cancelButton -> {
+                }, okButton -> {
                     cancelBonus(String.valueOf(bonusItem.getPartnerBonusId()));
                 });
             }

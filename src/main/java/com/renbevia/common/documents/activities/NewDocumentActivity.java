@@ -73,7 +73,7 @@ public class NewDocumentActivity extends BaseActivity implements DocumentListene
             // With no type chosen yet, this asks for one first. Otherwise it reuses the current
             // type and goes straight to the gallery.
             if (selectedTypePosition == -1) {
-                DialogUtils.showChooseDocumentTypeDialog(this, getResources().getString(R.string.document_type_dialog_title), (typeName1, position) -> typeSelected(typeName1, position), selectedTypePosition);
+                DialogUtils.showChooseDocumentTypeDialog(this, getResources().getString(R.string.document_type_dialog_title), (typeName, position) -> typeSelected(typeName, position), selectedTypePosition);
             } else {
                 typeSelected(typesArray[selectedTypePosition], selectedTypePosition);
             }

@@ -124,8 +124,8 @@ public class UploadDocumentActivity extends BaseActivity implements OnUploadDocu
         return documentNames;
     }
     @Override
-    public void setOrientation(ConstraintLayout.LayoutParams loparams) {
-        addDocument.setLayoutParams(loparams);
+    public void setOrientation(ConstraintLayout.LayoutParams layoutParams) {
+        addDocument.setLayoutParams(layoutParams);
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

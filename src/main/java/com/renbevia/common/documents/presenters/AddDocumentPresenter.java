@@ -38,8 +38,8 @@ public class AddDocumentPresenter {
         interactor = new DocumentInteractor();
     }
 
-    public void createNewDocument(Context context, ContentResolver contentResolver, Uri uri, String mimeType, int type_id) {
-        UserDocument userDocument = interactor.createUserDocument(context, contentResolver, uri, mimeType, type_id);
+    public void createNewDocument(Context context, ContentResolver contentResolver, Uri uri, String typeName, int typeId) {
+        UserDocument userDocument = interactor.createUserDocument(context, contentResolver, uri, typeName, typeId);
         documentListener.onNewDocumentAdded(userDocument);
     }
 

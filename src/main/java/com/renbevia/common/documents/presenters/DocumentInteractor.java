@@ -14,8 +14,8 @@ import java.io.InputStream;
 public class DocumentInteractor {
     /**
      * Reads the picked file into a document of the given type: its data in Base64, its format the
-     * data-URI prefix of the file's MIME type. The name is the label of the chosen type, which
-     * AddDocumentPresenter passes under the name mimeType. A file that can't be read gives null.
+     * data-URI prefix of the file's MIME type. The name is the label of the chosen type. A file
+     * that can't be read gives null.
      */
     public UserDocument createUserDocument(Context context, ContentResolver contentResolver, Uri uri, String name, int typeId) {
         try (InputStream input = contentResolver.openInputStream(uri)) {
