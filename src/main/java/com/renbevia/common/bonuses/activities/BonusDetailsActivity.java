@@ -108,14 +108,13 @@ public class BonusDetailsActivity extends BaseBonusesActivity {
             txtActionDeposit.setVisibility(View.GONE);
         }
 
-        String currencyCode = UserInformation.getInstance().getUserInformationJson().get("currency").getAsString();
             // Only the min and max deposit fields are set in here. If reading the requirement for
             // the currency throws, those two keep their layout text and the rest of the screen is
             // already filled.
             try {
                 // The currency is matched case-insensitively, while the suffix keeps the user's
                 // original string. A currency not listed here leaves min and max as laid out.
-                switch (currencyCode.toLowerCase()) {
+                switch (currency.toLowerCase()) {
                     case "amd":// Armenian Dram
                         txtMinDeposit.setText(String.valueOf(bonusItem.getMoneyRequirenments().getAmd().getMinAmount())
                                 .concat(" ").concat(currency));

@@ -25,7 +25,6 @@ import com.renbevia.common.documents.listeners.DocumentListener;
 import com.renbevia.common.documents.presenters.AddDocumentPresenter;
 import com.renbevia.common.profile.activities.BaseActivity;
 import com.renbevia.common.utils.DialogUtils;
-import com.renbevia.common.views.LoaderView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,16 +83,16 @@ public class NewDocumentActivity extends BaseActivity implements DocumentListene
             // Uploads only the last adapter item. The button becomes visible only in
             // onNewDocumentAdded, after an item has been added, so the list is not empty when it
             // is clicked.
-            presenter.uploadDocument(this, adapter.getItem((adapter.getItemCount() - 1)));
+            presenter.uploadDocument(this, adapter.getItem(adapter.getItemCount() - 1));
         });
     }
 
     private void initFindView() {
-        documentRv = (RecyclerView) findViewById(R.id.documents_recycler_view);
-        btnAddNewDocument = (Button) findViewById(R.id.add_new_document);
-        btnVerify = (Button) findViewById(R.id.verify_document);
-        documentTypeName = (TextView) findViewById(R.id.document_type);
-        setLoader((LoaderView) findViewById(R.id.loader_lay));
+        documentRv = findViewById(R.id.documents_recycler_view);
+        btnAddNewDocument = findViewById(R.id.add_new_document);
+        btnVerify = findViewById(R.id.verify_document);
+        documentTypeName = findViewById(R.id.document_type);
+        setLoader(findViewById(R.id.loader_lay));
         View toolBar = findViewById(R.id.main_toolbar);
         TextView title = toolBar.findViewById(R.id.page_title);
         title.setText(getString(R.string.add_document));
@@ -140,7 +139,6 @@ public class NewDocumentActivity extends BaseActivity implements DocumentListene
             int visibility = (userDocuments != null && userDocuments.size() != 0) ? View.VISIBLE : View.GONE;
             documentRv.setHasFixedSize(false);
             documentRv.setVisibility(visibility);
-            documentRv.setVisibility(visibility);
             documentRv.setLayoutManager(new LinearLayoutManager(this));
             documentRv.setAdapter(adapter);
             adapter.setDeleteDocumentListener(position -> onDocumentDeleted());
@@ -166,7 +164,7 @@ public class NewDocumentActivity extends BaseActivity implements DocumentListene
             if (imageUri != null && contentResolver != null) {
                 // Adds 1 back to send the one-based type number. The label shown in
                 // documentTypeName is passed as the type name.
-                presenter.createNewDocument(this, contentResolver, imageUri, documentTypeName.getText().toString(), (selectedTypePosition + 1));
+                presenter.createNewDocument(this, contentResolver, imageUri, documentTypeName.getText().toString(), selectedTypePosition + 1);
             }
         }
     }

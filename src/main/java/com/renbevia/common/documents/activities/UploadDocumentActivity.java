@@ -20,7 +20,6 @@ import com.renbevia.common.documents.entitiy.UserDocument;
 import com.renbevia.common.documents.listeners.OnUploadDocumentListener;
 import com.renbevia.common.documents.presenters.UploadDocumentPresenter;
 import com.renbevia.common.profile.activities.BaseActivity;
-import com.renbevia.common.views.LoaderView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +44,7 @@ public class UploadDocumentActivity extends BaseActivity implements OnUploadDocu
     }
 
     private void initView() {
-        setLoader((LoaderView) findViewById(R.id.loader_lay));
+        setLoader(findViewById(R.id.loader_lay));
         uploadDocumentRv = findViewById(R.id.document_list_recycler);
         uploadDocumentRv.setLayoutManager(new LinearLayoutManager(this));
         View toolBar = findViewById(R.id.main_toolbar);

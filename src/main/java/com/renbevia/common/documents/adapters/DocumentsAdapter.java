@@ -39,8 +39,7 @@ public class DocumentsAdapter extends RecyclerView.Adapter<DocumentsAdapter.Docu
 
     @Override
     public void onBindViewHolder(@NonNull DocumentsViewHolder holder, int position) {
-        UserDocument item;
-        item = documentList.get(position);
+        UserDocument item = documentList.get(position);
 
         // Only documents flagged new show the delete icon; documents already on the server cannot
         // be removed from their row.
