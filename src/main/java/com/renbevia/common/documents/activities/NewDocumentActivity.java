@@ -39,7 +39,7 @@ public class NewDocumentActivity extends BaseActivity implements DocumentListene
     private RecyclerView documentRv;
     private DocumentsAdapter adapter;
     private AddDocumentPresenter presenter;
-    private static final int RESULT_LOAD_IMG = 22;
+    public static final int RESULT_LOAD_IMG = 22;
     private static final int WRITE_REQUEST_CODE = 7;
     private Button btnAddNewDocument, btnVerify;
     private TextView documentTypeName, descriptionText;

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.b.betcoutilsmodule.debug.log.LogUtils;
 import com.renbevia.common.R;
+import com.renbevia.common.documents.activities.NewDocumentActivity;
 import com.renbevia.common.documents.entitiy.UserDocument;
 import com.renbevia.common.documents.listeners.DocumentListener;
 import com.renbevia.common.registration.utils.Utils;
@@ -123,7 +124,6 @@ public class AddDocumentPresenter {
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("*/*");
         intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
-        // Request code 22 must match the code checked when the activity receives the result.
-        activity.startActivityForResult(intent, 22);
+        activity.startActivityForResult(intent, NewDocumentActivity.RESULT_LOAD_IMG);
     }
 }
